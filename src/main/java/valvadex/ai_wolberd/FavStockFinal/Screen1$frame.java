@@ -1,0 +1,297 @@
+package valvadex.ai_wolberd.FavStockFinal;
+
+import com.google.appinventor.components.runtime.Component;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
+import gnu.mapping.Symbol;
+import gnu.mapping.Values;
+
+/**
+ * Dispatch table for the ModuleMethods created in the Screen1 constructor. Each case number is a
+ * selector and must match the number given there.
+ */
+public class Screen1$frame extends ModuleBody{
+    Screen1 mainScreen;
+    
+    @Override
+    public int match1(ModuleMethod moduleMethod, Object object, CallContext callContext) {
+        Label_0094: {
+            switch (moduleMethod.selector) {
+                default: {
+                    return super.match1(moduleMethod, object, callContext);
+                }
+                case 1: {
+                    break;
+                }
+                case 3: {
+                    if (object instanceof Symbol) {
+                        break Label_0094;
+                    }
+                    return -786431;
+                }
+                case 5: {
+                    if (object instanceof Symbol) {
+                        break Label_0094;
+                    }
+                    return -786431;
+                }
+                // Selector 12 accepts only a Screen1 here, although processException takes any
+                // Object and apply1 passes it on unchanged.
+                case 12: {
+                    if (object instanceof Screen1) {
+                        break Label_0094;
+                    }
+                    return -786431;
+                }
+                case 10:
+                case 11: {
+                    break Label_0094;
+                }
+            }
+        }
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+    }
+    
+    @Override
+    public Object apply1(final ModuleMethod moduleMethod, final Object o) throws Throwable {
+        switch (moduleMethod.selector) {
+            default: {
+                return super.apply1(moduleMethod, o);
+            }
+            case 1: {
+                this.mainScreen.androidLogForm(o);
+                return Values.empty;
+            }
+            case 3: {
+                return this.mainScreen.lookupInFormEnvironment((Symbol)o);
+            }
+            case 5: {
+                return this.mainScreen.isBoundInFormEnvironment((Symbol)o) ? Boolean.TRUE : Boolean.FALSE;
+            }
+            case 11: {
+                this.mainScreen.sendError(o);
+                return Values.empty;
+            }
+            case 12: {
+                this.mainScreen.processException(o);
+                return Values.empty;
+            }
+            case 10: {
+                this.mainScreen.addToFormDoAfterCreation(o);
+                return Values.empty;
+            }
+        }
+    }
+    
+    @Override
+    public int match2(final ModuleMethod moduleMethod, final Object o, final Object o2, final CallContext callContext) {
+        switch (moduleMethod.selector) {
+            default: {
+                return super.match2(moduleMethod, o, o2, callContext);
+            }
+            case 7:
+            case 9:
+            case 14: {
+                callContext.value1 = o;
+                callContext.value2 = o2;
+                callContext.proc = moduleMethod;
+                callContext.pc = 2;
+                return 0;
+            }
+            case 2:
+            // Selector 3 appears in both match1 and match2 because it accepts one or two
+            // arguments. The two-argument form takes the second argument as the fallback value.
+            case 3:
+            case 6: {
+                if (!(o instanceof Symbol)) {
+                    return -786431;
+                }
+                callContext.value1 = o;
+                callContext.value2 = o2;
+                callContext.proc = moduleMethod;
+                callContext.pc = 2;
+                return 0;
+            }
+        }
+    }
+    
+    @Override
+    public Object apply2(final ModuleMethod moduleMethod, final Object o, final Object o2) throws Throwable {
+        switch (moduleMethod.selector) {
+            default: {
+                return super.apply2(moduleMethod, o, o2);
+            }
+            case 7: {
+                this.mainScreen.addToEvents(o, o2);
+                return Values.empty;
+            }
+            case 14: {
+                return this.mainScreen.lookupHandler(o, o2);
+            }
+            case 3: {
+                return this.mainScreen.lookupInFormEnvironment((Symbol)o, o2);
+            }
+            case 9: {
+                this.mainScreen.addToGlobalVars(o, o2);
+                return Values.empty;
+            }
+            case 2: {
+                this.mainScreen.addToFormEnvironment((Symbol)o, o2);
+                return Values.empty;
+            }
+            case 6: {
+                this.mainScreen.addToGlobalVarEnvironment((Symbol)o, o2);
+                return Values.empty;
+            }
+        }
+    }
+    
+    @Override
+    public int match4(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3, final Object o4, final CallContext callContext) {
+        switch (moduleMethod.selector) {
+            default: {
+                return super.match4(moduleMethod, o, o2, o3, o4, callContext);
+            }
+            case 27: {
+                callContext.value1 = o;
+                callContext.value2 = o2;
+                callContext.value3 = o3;
+                callContext.value4 = o4;
+                callContext.proc = moduleMethod;
+                callContext.pc = 4;
+                return 0;
+            }
+            case 8: {
+                callContext.value1 = o;
+                callContext.value2 = o2;
+                callContext.value3 = o3;
+                callContext.value4 = o4;
+                callContext.proc = moduleMethod;
+                callContext.pc = 4;
+                return 0;
+            }
+            // The checks run in order, so the code returned names the first argument that has the
+            // wrong type.
+            case 13: {
+                if (!(o instanceof Screen1)) {
+                    return -786431;
+                }
+                callContext.value1 = o;
+                if (!(o2 instanceof Component)) {
+                    return -786430;
+                }
+                callContext.value2 = o2;
+                if (!(o3 instanceof String)) {
+                    return -786429;
+                }
+                callContext.value3 = o3;
+                if (!(o4 instanceof String)) {
+                    return -786428;
+                }
+                callContext.value4 = o4;
+                callContext.proc = moduleMethod;
+                callContext.pc = 4;
+                return 0;
+            }
+        }
+    }
+    
+    @Override
+    public Object apply4(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3, final Object o4) throws Throwable {
+        switch (moduleMethod.selector) {
+            default: {
+                return super.apply4(moduleMethod, o, o2, o3, o4);
+            }
+            case 27: {
+                return this.mainScreen.Web1$GotText(o, o2, o3, o4);
+            }
+            case 13: {
+                // The fourth argument is cast to Object[] without any check in match4. Any other
+                // type throws a ClassCastException here.
+                return this.mainScreen.dispatchEvent((Component)o, (String)o2, (String)o3, (Object[])o4) ? Boolean.TRUE : Boolean.FALSE;
+            }
+            case 8: {
+                this.mainScreen.addToComponents(o, o2, o3, o4);
+                return Values.empty;
+            }
+        }
+    }
+    
+    @Override
+    public int match0(final ModuleMethod moduleMethod, final CallContext callContext) {
+        switch (moduleMethod.selector) {
+            default: {
+                return super.match0(moduleMethod, callContext);
+            }
+            // All zero-argument thunks and handlers are accepted without checks. Selector 16 runs
+            // the whole of $define.
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+            case 26: {
+                callContext.proc = moduleMethod;
+                callContext.pc = 0;
+                return 0;
+            }
+        }
+    }
+    
+    @Override
+    public Object apply0(final ModuleMethod moduleMethod) throws Throwable {
+        switch (moduleMethod.selector) {
+            default: {
+                return super.apply0(moduleMethod);
+            }
+            case 15: {
+                return Screen1.nullValue();
+            }
+            case 16: {
+                this.mainScreen.$define();
+                return Values.empty;
+            }
+            case 17: {
+                return Screen1.emptyString();
+            }
+            case 18: {
+                return Screen1.formProperties();
+            }
+            case 19: {
+                return this.mainScreen.Screen1$Initialize();
+            }
+            case 20: {
+                return Screen1.replLabelProperties();
+            }
+            case 21: {
+                return Screen1.labelProperties();
+            }
+            case 22: {
+                return Screen1.replSymbolTextBoxProperties();
+            }
+            case 23: {
+                return Screen1.symbolTextBoxProperties();
+            }
+            case 24: {
+                return Screen1.replUpdateButtonProperties();
+            }
+            case 25: {
+                return Screen1.updateButtonProperties();
+            }
+            case 26: {
+                return this.mainScreen.UpdateButton$Click();
+            }
+        }
+    }
+}
