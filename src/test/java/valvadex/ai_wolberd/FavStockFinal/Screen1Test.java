@@ -1,0 +1,156 @@
+package valvadex.ai_wolberd.FavStockFinal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
+import com.google.youngandroid.runtime;
+import com.sun.net.httpserver.HttpServer;
+import gnu.lists.LList;
+import gnu.mapping.Procedure;
+import gnu.mapping.SimpleSymbol;
+import gnu.math.IntNum;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import standins.QuoteService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class Screen1Test {
+    private HttpServer quoteService;
+    private Screen1 screen;
+
+    @Before
+    public void startQuoteService() throws Exception {
+        quoteService = QuoteService.start();
+    }
+
+    @After
+    public void stopQuoteService() {
+        quoteService.stop(0);
+    }
+
+    private String label() {
+        return screen.StockInfoLabel.getView().getText().toString();
+    }
+
+    /** Idles the main looper until the label no longer shows the given text or a dialog shows, for at most ten seconds. */
+    private void awaitAnswer(String shown) throws InterruptedException {
+        for (int i = 0; i < 200 && label().equals(shown) && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void update(String symbol) throws InterruptedException {
+        final String shown = label();
+        screen.SymbolTextBox.getView().setText(symbol);
+        screen.UpdateButton.getView().performClick();
+        awaitAnswer(shown);
+    }
+
+    private void startWithGoogPrice() throws InterruptedException {
+        screen = Robolectric.buildActivity(Screen1.class).setup().get();
+        awaitAnswer("looking up stock price...");
+        assertEquals("$585.61", label());
+    }
+
+    @Test
+    public void buildsTheScreenFromItsQueues() {
+        quoteService.stop(0); // no answer comes, so the label keeps its first text
+        screen = Robolectric.buildActivity(Screen1.class).setup().get();
+        assertEquals("Current Stock Price", screen.getTitle().toString());
+        final LinearLayout content = (LinearLayout) screen.StockInfoLabel.getView().getParent();
+        assertEquals(Gravity.CENTER_HORIZONTAL, content.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(0xFF888888, ((ColorDrawable) content.getBackground()).getColor());
+        assertEquals("looking up stock price...", label());
+        assertEquals(22f, screen.StockInfoLabel.getView().getTextSize(), 0.01f);
+        final LinearLayout row = screen.HorizontalArrangement1.getView();
+        assertSame(row, content.getChildAt(1));
+        assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
+        assertSame(screen.SymbolTextBox.getView(), row.getChildAt(0));
+        assertEquals("please enter a stock symbol", screen.SymbolTextBox.getView().getHint().toString());
+        assertEquals("GOOG", screen.SymbolTextBox.getView().getText().toString());
+        assertSame(screen.UpdateButton.getView(), row.getChildAt(1));
+        assertEquals("Update", screen.UpdateButton.getView().getText().toString());
+        assertEquals(2, content.getChildCount());
+        assertTrue(screen.Web1 != null);
+    }
+
+    @Test
+    public void showsTheGoogPriceAtStart() throws InterruptedException {
+        startWithGoogPrice();
+    }
+
+    @Test
+    public void updateShowsThePriceOfTheTypedSymbol() throws InterruptedException {
+        startWithGoogPrice();
+        update("AAPL");
+        assertEquals("$97.19", label());
+        update("NOSUCH");
+        assertEquals("$N/A", label());
+    }
+
+    @Test
+    public void aFailingHandlerShowsTheErrorAlertWhichEndsTheScreen() throws InterruptedException {
+        startWithGoogPrice();
+        update("");
+        final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Invalid list index", shadowOf(dialog).getTitle().toString());
+        assertEquals("Select list item: index 1 is outside a list of 0 items", shadowOf(dialog).getMessage().toString());
+        final Button endApplication = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("End Application", endApplication.getText().toString());
+        assertEquals("$585.61", label());
+        endApplication.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void csvRowsSplitOnUnquotedCommasOnly() throws Throwable {
+        final Procedure csvRow = (Procedure) runtime.yail$Mnlist$Mnfrom$Mncsv$Mnrow;
+        assertArrayEquals(new Object[] {"1.5", "a,b", "say \"hi\"", ""},
+                ((LList) csvRow.apply1("1.5,\"a,b\",\"say \"\"hi\"\"\",\r\n")).toArray());
+        assertSame(LList.Empty, csvRow.apply1("\n"));
+    }
+
+    @Test
+    public void primitivesRejectArgumentsOfTheWrongType() {
+        final Object list = SimpleSymbol.valueOf("list");
+        final Object number = SimpleSymbol.valueOf("number");
+        final YailRuntimeError notAList = assertThrows(YailRuntimeError.class, () -> runtime.callYailPrimitive(
+                runtime.yail$Mnlist$Mnget$Mnitem, LList.list2("512.3", IntNum.make(1)), LList.list2(list, number), "select list item"));
+        assertEquals("Bad arguments to select list item", notAList.getErrorType());
+        assertThrows(YailRuntimeError.class, () -> runtime.callYailPrimitive(
+                runtime.yail$Mnlist$Mnget$Mnitem, LList.list2(LList.list1("512.3"), "one"), LList.list2(list, number), "select list item"));
+    }
+
+    @Test
+    public void moduleMethodsCheckTheirArgumentsBeforeTheFrameRunsThem() throws Throwable {
+        quoteService.stop(0);
+        screen = Robolectric.buildActivity(Screen1.class).setup().get();
+        final IllegalArgumentException count = assertThrows(IllegalArgumentException.class,
+                () -> screen.Web1$GotText.apply3("url", 200, "text/csv"));
+        assertTrue(count.getMessage(), count.getMessage().contains("3 arguments"));
+        final ClassCastException type = assertThrows(ClassCastException.class,
+                () -> screen.lookup$Mnin$Mnform$Mnenvironment.apply1("Web1"));
+        assertTrue(type.getMessage(), type.getMessage().startsWith("argument 1 "));
+        assertSame(screen.Web1, screen.lookup$Mnin$Mnform$Mnenvironment.apply1(SimpleSymbol.valueOf("Web1")));
+    }
+}
