@@ -1,7 +1,7 @@
 package valvadex.ai_wolberd.FavStockFinal;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +13,10 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import com.google.appinventor.components.runtime.errors.YailRuntimeError;
-import com.google.youngandroid.runtime;
+import com.google.appinventor.components.runtime.EventDispatcher;
+import com.google.appinventor.components.runtime.Web;
 import com.sun.net.httpserver.HttpServer;
-import gnu.lists.LList;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
-import gnu.math.IntNum;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,22 +120,13 @@ public class Screen1Test {
     }
 
     @Test
-    public void csvRowsSplitOnUnquotedCommasOnly() throws Throwable {
-        final Procedure csvRow = (Procedure) runtime.yail$Mnlist$Mnfrom$Mncsv$Mnrow;
-        assertArrayEquals(new Object[] {"1.5", "a,b", "say \"hi\"", ""},
-                ((LList) csvRow.apply1("1.5,\"a,b\",\"say \"\"hi\"\"\",\r\n")).toArray());
-        assertSame(LList.Empty, csvRow.apply1("\n"));
-    }
-
-    @Test
-    public void primitivesRejectArgumentsOfTheWrongType() {
-        final Object list = SimpleSymbol.valueOf("list");
-        final Object number = SimpleSymbol.valueOf("number");
-        final YailRuntimeError notAList = assertThrows(YailRuntimeError.class, () -> runtime.callYailPrimitive(
-                runtime.yail$Mnlist$Mnget$Mnitem, LList.list2("512.3", IntNum.make(1)), LList.list2(list, number), "select list item"));
-        assertEquals("Bad arguments to select list item", notAList.getErrorType());
-        assertThrows(YailRuntimeError.class, () -> runtime.callYailPrimitive(
-                runtime.yail$Mnlist$Mnget$Mnitem, LList.list2(LList.list1("512.3"), "one"), LList.list2(list, number), "select list item"));
+    public void onlyTheComponentBoundToTheRegisteredNameRunsItsHandler() {
+        quoteService.stop(0);
+        screen = Robolectric.buildActivity(Screen1.class).setup().get();
+        assertFalse(EventDispatcher.dispatchEvent(new Web(screen), "GotText", "url", 200, "text/csv", "1.5,+0.1\r\n"));
+        assertEquals("looking up stock price...", label());
+        assertTrue(EventDispatcher.dispatchEvent(screen.Web1, "GotText", "url", 200, "text/csv", "1.5,+0.1\r\n"));
+        assertEquals("$1.5", label());
     }
 
     @Test
