@@ -37,10 +37,9 @@ public class Screen1$frame extends ModuleBody{
                     }
                     return -786431;
                 }
-                // Selector 12 accepts only a Screen1 here, although processException takes any
-                // Object and apply1 passes it on unchanged.
+                // Selector 12 accepts only a Throwable, the type processException casts it to.
                 case 12: {
-                    if (object instanceof Screen1) {
+                    if (object instanceof Throwable) {
                         break Label_0094;
                     }
                     return -786431;
@@ -178,11 +177,11 @@ public class Screen1$frame extends ModuleBody{
             // The checks run in order, so the code returned names the first argument that has the
             // wrong type.
             case 13: {
-                if (!(o instanceof Screen1)) {
+                if (!(o instanceof Component)) {
                     return -786431;
                 }
                 callContext.value1 = o;
-                if (!(o2 instanceof Component)) {
+                if (!(o2 instanceof String)) {
                     return -786430;
                 }
                 callContext.value2 = o2;
@@ -190,7 +189,7 @@ public class Screen1$frame extends ModuleBody{
                     return -786429;
                 }
                 callContext.value3 = o3;
-                if (!(o4 instanceof String)) {
+                if (!(o4 instanceof Object[])) {
                     return -786428;
                 }
                 callContext.value4 = o4;
@@ -211,8 +210,8 @@ public class Screen1$frame extends ModuleBody{
                 return this.mainScreen.Web1$GotText(o, o2, o3, o4);
             }
             case 13: {
-                // The fourth argument is cast to Object[] without any check in match4. Any other
-                // type throws a ClassCastException here.
+                // match4 has checked each argument against the type it is cast to here, so the
+                // casts hold.
                 return this.mainScreen.dispatchEvent((Component)o, (String)o2, (String)o3, (Object[])o4) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 8: {

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.Web;
+import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.sun.net.httpserver.HttpServer;
 import gnu.mapping.SimpleSymbol;
 import org.junit.After;
@@ -105,7 +106,7 @@ public class Screen1Test {
     }
 
     @Test
-    public void aFailingHandlerShowsTheErrorAlertWhichEndsTheScreen() throws InterruptedException {
+    public void aFailingHandlerShowsTheErrorAlertWhichEndsTheScreen() throws Throwable {
         startWithGoogPrice();
         update("");
         final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -117,16 +118,20 @@ public class Screen1Test {
         endApplication.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+        screen.process$Mnexception.apply1(new YailRuntimeError("Bad value", "Runtime Error"));
+        assertEquals("Bad value", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
-    public void onlyTheComponentBoundToTheRegisteredNameRunsItsHandler() {
+    public void onlyTheComponentBoundToTheRegisteredNameRunsItsHandler() throws Throwable {
         quoteService.stop(0);
         screen = Robolectric.buildActivity(Screen1.class).setup().get();
         assertFalse(EventDispatcher.dispatchEvent(new Web(screen), "GotText", "url", 200, "text/csv", "1.5,+0.1\r\n"));
         assertEquals("looking up stock price...", label());
         assertTrue(EventDispatcher.dispatchEvent(screen.Web1, "GotText", "url", 200, "text/csv", "1.5,+0.1\r\n"));
         assertEquals("$1.5", label());
+        assertEquals(Boolean.TRUE, screen.dispatchEvent.applyN(new Object[] {screen.Web1, "Web1", "GotText", new Object[] {"url", 200, "text/csv", "2.5,+0.1\r\n"}}));
+        assertEquals("$2.5", label());
     }
 
     @Test
