@@ -425,12 +425,12 @@ public class Screen1 extends Form implements Runnable {
                     // false without throwing.
                     this.androidLogForm(t.getMessage());
                     t.printStackTrace();
-                    this.processException((Object)t);
+                    this.processException(t);
                 }
             }
         }
         else {
-            EventDispatcher.unregisterEventForDelegation((HandlesEventDispatching)this, registeredComponentName, eventName);
+            EventDispatcher.unregisterEventForDelegation(this, registeredComponentName, eventName);
         }
         return handled;
     }
@@ -470,7 +470,7 @@ public class Screen1 extends Form implements Runnable {
             }
             catch (Exception ex) {
                 this.androidLogForm(ex.getMessage());
-                this.processException((Object)ex);
+                this.processException(ex);
             }
             Screen1.Screen1 = this;
             this.addToFormEnvironment(screenName, this);
@@ -492,25 +492,25 @@ public class Screen1 extends Form implements Runnable {
                 else {
                     eventName = event.toString();
                 }
-                EventDispatcher.registerEventForDelegation((HandlesEventDispatching)this, componentName, eventName);
+                EventDispatcher.registerEventForDelegation(this, componentName, eventName);
             }
             try {
                 // *the-null-value* is added last, so after the reversal it is created after the
                 // other globals.
                 this.addToGlobalVars(theNullValueName, nullValueThunk);
-                for (Object varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate); varValPairs != LList.Empty; varValPairs = (LList)((Pair)varValPairs).getCdr()) {
+                for (Object varValPairs = lists.reverse(this.global$Mnvars$Mnto$Mncreate); varValPairs != LList.Empty; varValPairs = ((Pair)varValPairs).getCdr()) {
                     final Object varVal = ((Pair)varValPairs).getCar();
                     final Object var = lists.car.apply1(varVal);
                     final Object valThunk = lists.cadr.apply1(varVal);
                     this.addToGlobalVarEnvironment((Symbol)var, Scheme.applyToArgs.apply1(valThunk));
                 }
-                for (Object thunks = lists.reverse(this.form$Mndo$Mnafter$Mncreation); thunks != LList.Empty; thunks = (LList)((Pair)thunks).getCdr()) {
+                for (Object thunks = lists.reverse(this.form$Mndo$Mnafter$Mncreation); thunks != LList.Empty; thunks = ((Pair)thunks).getCdr()) {
                     misc.force(((Pair)thunks).getCar());
                 }
                 // The components are reversed once and that one list drives all three passes, so
                 // creation, properties and Initialize follow the same order.
-                final LList componentDescriptors = (LList)lists.reverse(this.components$Mnto$Mncreate);
-                for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = (LList)((Pair)descriptors).getCdr()) {
+                final LList componentDescriptors = lists.reverse(this.components$Mnto$Mncreate);
+                for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair)descriptors).getCdr()) {
                     final Object componentInfo = ((Pair)descriptors).getCar();
                     final Object componentName = lists.caddr.apply1(componentInfo);
                     lists.cadddr.apply1(componentInfo);
@@ -526,7 +526,7 @@ public class Screen1 extends Form implements Runnable {
                     SlotSet.set$Mnfield$Ex.apply3(this, componentName, componentObject);
                     this.addToFormEnvironment((Symbol)componentName, componentObject);
                 }
-                for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = (LList)((Pair)descriptors).getCdr()) {
+                for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair)descriptors).getCdr()) {
                     final Object componentInfo = ((Pair)descriptors).getCar();
                     lists.caddr.apply1(componentInfo);
                     final Object initThunk = lists.cadddr.apply1(componentInfo);
@@ -536,7 +536,7 @@ public class Screen1 extends Form implements Runnable {
                         Scheme.applyToArgs.apply1(initThunk);
                     }
                 }
-                for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = (LList)((Pair)descriptors).getCdr()) {
+                for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair)descriptors).getCdr()) {
                     final Object componentInfo = ((Pair)descriptors).getCar();
                     final Object componentName = lists.caddr.apply1(componentInfo);
                     lists.cadddr.apply1(componentInfo);
@@ -544,7 +544,7 @@ public class Screen1 extends Form implements Runnable {
                 }
             }
             catch (YailRuntimeError yailRuntimeError) {
-                this.processException((Object)yailRuntimeError);
+                this.processException(yailRuntimeError);
             }
         }
         catch (Throwable e) {
@@ -590,7 +590,7 @@ public class Screen1 extends Form implements Runnable {
         this.process$Mnexception = new ModuleMethod(screen1$frame, 12, "process-exception", 4097);
         this.dispatchEvent = new ModuleMethod(screen1$frame, 13, dispatchEventName, 16388);
         this.lookup$Mnhandler = new ModuleMethod(screen1$frame, 14, lookupHandlerName, 8194);
-        (Screen1.nullValueThunk = new ModuleMethod(screen1$frame, 15, null, 0)).setProperty((Object)"source-location", (Object)"/tmp/runtime4203685682930238284.scm:541");
+        (Screen1.nullValueThunk = new ModuleMethod(screen1$frame, 15, null, 0)).setProperty("source-location", "/tmp/runtime4203685682930238284.scm:541");
         this.$define = new ModuleMethod(screen1$frame, 16, "$define", 0);
         Screen1.stockInfoVarThunk = new ModuleMethod(screen1$frame, 17, null, 0);
         Screen1.formPropertiesThunk = new ModuleMethod(screen1$frame, 18, null, 0);
@@ -663,25 +663,25 @@ public class Screen1 extends Form implements Runnable {
             this.addToEvents(screenName, initializeName);
         }
         // The field is cleared here and set again in $define once the component has been built.
-        this.StockInfoLabel = (Label)null;
+        this.StockInfoLabel = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(screenName, labelClassName, stockInfoLabelName, replLabelInitThunk), consumer);
         } else {
             this.addToComponents(screenName, labelTypeName, stockInfoLabelName, labelInitThunk);
         }
-        this.HorizontalArrangement1 = (HorizontalArrangement)null;
+        this.HorizontalArrangement1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(screenName, horizontalArrangementClassName, horizontalArrangement1Name, Boolean.FALSE), consumer);
         } else {
             this.addToComponents(screenName, horizontalArrangementTypeName, horizontalArrangement1Name, Boolean.FALSE);
         }
-        this.SymbolTextBox = (TextBox)null;
+        this.SymbolTextBox = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(horizontalArrangement1Name, textBoxClassName, symbolTextBoxName, replSymbolTextBoxInitThunk), consumer);
         } else {
             this.addToComponents(horizontalArrangement1Name, textBoxTypeName, symbolTextBoxName, symbolTextBoxInitThunk);
         }
-        this.UpdateButton = (Button)null;
+        this.UpdateButton = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(horizontalArrangement1Name, buttonClassName, updateButtonName, replUpdateButtonInitThunk), consumer);
         } else {
@@ -697,7 +697,7 @@ public class Screen1 extends Form implements Runnable {
         } else {
             this.addToEvents(updateButtonName, clickName);
         }
-        this.Web1 = (Web)null;
+        this.Web1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             Values.writeValues(runtime.addComponentWithinRepl(screenName, webClassName, web1Name, Boolean.FALSE), consumer);
         } else {
