@@ -513,7 +513,6 @@ public class Screen1 extends Form implements Runnable {
                 for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair)descriptors).getCdr()) {
                     final Object componentInfo = ((Pair)descriptors).getCar();
                     final Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     final Object componentType = lists.cadr.apply1(componentInfo);
                     final Object containerName = lists.car.apply1(componentInfo);
                     // A container is looked up by name in the form environment. This works for
@@ -528,7 +527,6 @@ public class Screen1 extends Form implements Runnable {
                 }
                 for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair)descriptors).getCdr()) {
                     final Object componentInfo = ((Pair)descriptors).getCar();
-                    lists.caddr.apply1(componentInfo);
                     final Object initThunk = lists.cadddr.apply1(componentInfo);
                     // Boolean.FALSE marks a component with no property thunk, as for
                     // HorizontalArrangement1 and Web1.
@@ -539,7 +537,6 @@ public class Screen1 extends Form implements Runnable {
                 for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair)descriptors).getCdr()) {
                     final Object componentInfo = ((Pair)descriptors).getCar();
                     final Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     this.callInitialize(SlotGet.field.apply2(this, componentName));
                 }
             }
