@@ -17,7 +17,7 @@ public class Screen1$frame extends ModuleBody{
     
     @Override
     public int match1(ModuleMethod moduleMethod, Object object, CallContext callContext) {
-        Label_0094: {
+        matched: {
             switch (moduleMethod.selector) {
                 default: {
                     return super.match1(moduleMethod, object, callContext);
@@ -27,26 +27,26 @@ public class Screen1$frame extends ModuleBody{
                 }
                 case 3: {
                     if (object instanceof Symbol) {
-                        break Label_0094;
+                        break matched;
                     }
                     return -786431;
                 }
                 case 5: {
                     if (object instanceof Symbol) {
-                        break Label_0094;
+                        break matched;
                     }
                     return -786431;
                 }
                 // Selector 12 accepts only a Throwable, the type processException casts it to.
                 case 12: {
                     if (object instanceof Throwable) {
-                        break Label_0094;
+                        break matched;
                     }
                     return -786431;
                 }
                 case 10:
                 case 11: {
-                    break Label_0094;
+                    break matched;
                 }
             }
         }

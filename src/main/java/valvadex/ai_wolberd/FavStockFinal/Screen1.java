@@ -411,10 +411,10 @@ public class Screen1 extends Form implements Runnable {
      */
     @Override
     public boolean dispatchEvent(final Component componentObject, final String registeredComponentName, final String eventName, final Object[] args) {
-        final SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
+        final SimpleSymbol registeredSymbol = misc.string$To$Symbol(registeredComponentName);
         boolean handled = false;
-        if (this.isBoundInFormEnvironment(registeredObject)) {
-            if (this.lookupInFormEnvironment(registeredObject) == componentObject) {
+        if (this.isBoundInFormEnvironment(registeredSymbol)) {
+            if (this.lookupInFormEnvironment(registeredSymbol) == componentObject) {
                 final Object handler = this.lookupHandler(registeredComponentName, eventName);
                 try {
                     Scheme.apply.apply2(handler, LList.makeList(args, 0));
@@ -608,17 +608,17 @@ public class Screen1 extends Form implements Runnable {
      */
     @Override
     public void run() {
-        final CallContext instance = CallContext.getInstance();
-        final Consumer consumer = instance.consumer;
-        instance.consumer = VoidConsumer.instance;
-        Throwable t = null;
+        final CallContext callContext = CallContext.getInstance();
+        final Consumer consumer = callContext.consumer;
+        callContext.consumer = VoidConsumer.instance;
+        Throwable thrown = null;
         try {
-            this.run(instance);
+            this.run(callContext);
         }
-        catch (Throwable t2) {
-            t = t2;
+        catch (Throwable t) {
+            thrown = t;
         }
-        ModuleBody.runCleanup(instance, t, consumer);
+        ModuleBody.runCleanup(callContext, thrown, consumer);
     }
 
     public final void run(final CallContext callContext) throws Throwable {
