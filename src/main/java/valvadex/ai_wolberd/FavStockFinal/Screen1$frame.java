@@ -16,30 +16,30 @@ public class Screen1$frame extends ModuleBody{
     Screen1 mainScreen;
     
     @Override
-    public int match1(ModuleMethod moduleMethod, Object object, CallContext callContext) {
+    public int match1(ModuleMethod moduleMethod, Object arg1, CallContext callContext) {
         matched: {
             switch (moduleMethod.selector) {
                 default: {
-                    return super.match1(moduleMethod, object, callContext);
+                    return super.match1(moduleMethod, arg1, callContext);
                 }
                 case 1: {
                     break;
                 }
                 case 3: {
-                    if (object instanceof Symbol) {
+                    if (arg1 instanceof Symbol) {
                         break matched;
                     }
                     return -786431;
                 }
                 case 5: {
-                    if (object instanceof Symbol) {
+                    if (arg1 instanceof Symbol) {
                         break matched;
                     }
                     return -786431;
                 }
                 // Selector 12 accepts only a Throwable, the type processException casts it to.
                 case 12: {
-                    if (object instanceof Throwable) {
+                    if (arg1 instanceof Throwable) {
                         break matched;
                     }
                     return -786431;
@@ -50,54 +50,54 @@ public class Screen1$frame extends ModuleBody{
                 }
             }
         }
-        callContext.value1 = object;
+        callContext.value1 = arg1;
         callContext.proc = moduleMethod;
         callContext.pc = 1;
         return 0;
     }
     
     @Override
-    public Object apply1(final ModuleMethod moduleMethod, final Object o) throws Throwable {
+    public Object apply1(final ModuleMethod moduleMethod, final Object arg1) throws Throwable {
         switch (moduleMethod.selector) {
             default: {
-                return super.apply1(moduleMethod, o);
+                return super.apply1(moduleMethod, arg1);
             }
             case 1: {
-                this.mainScreen.androidLogForm(o);
+                this.mainScreen.androidLogForm(arg1);
                 return Values.empty;
             }
             case 3: {
-                return this.mainScreen.lookupInFormEnvironment((Symbol)o);
+                return this.mainScreen.lookupInFormEnvironment((Symbol)arg1);
             }
             case 5: {
-                return this.mainScreen.isBoundInFormEnvironment((Symbol)o) ? Boolean.TRUE : Boolean.FALSE;
+                return this.mainScreen.isBoundInFormEnvironment((Symbol)arg1) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 11: {
-                this.mainScreen.sendError(o);
+                this.mainScreen.sendError(arg1);
                 return Values.empty;
             }
             case 12: {
-                this.mainScreen.processException(o);
+                this.mainScreen.processException(arg1);
                 return Values.empty;
             }
             case 10: {
-                this.mainScreen.addToFormDoAfterCreation(o);
+                this.mainScreen.addToFormDoAfterCreation(arg1);
                 return Values.empty;
             }
         }
     }
     
     @Override
-    public int match2(final ModuleMethod moduleMethod, final Object o, final Object o2, final CallContext callContext) {
+    public int match2(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final CallContext callContext) {
         switch (moduleMethod.selector) {
             default: {
-                return super.match2(moduleMethod, o, o2, callContext);
+                return super.match2(moduleMethod, arg1, arg2, callContext);
             }
             case 7:
             case 9:
             case 14: {
-                callContext.value1 = o;
-                callContext.value2 = o2;
+                callContext.value1 = arg1;
+                callContext.value2 = arg2;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
@@ -107,11 +107,11 @@ public class Screen1$frame extends ModuleBody{
             // arguments. The two-argument form takes the second argument as the fallback value.
             case 3:
             case 6: {
-                if (!(o instanceof Symbol)) {
+                if (!(arg1 instanceof Symbol)) {
                     return -786431;
                 }
-                callContext.value1 = o;
-                callContext.value2 = o2;
+                callContext.value1 = arg1;
+                callContext.value2 = arg2;
                 callContext.proc = moduleMethod;
                 callContext.pc = 2;
                 return 0;
@@ -120,56 +120,56 @@ public class Screen1$frame extends ModuleBody{
     }
     
     @Override
-    public Object apply2(final ModuleMethod moduleMethod, final Object o, final Object o2) throws Throwable {
+    public Object apply2(final ModuleMethod moduleMethod, final Object arg1, final Object arg2) throws Throwable {
         switch (moduleMethod.selector) {
             default: {
-                return super.apply2(moduleMethod, o, o2);
+                return super.apply2(moduleMethod, arg1, arg2);
             }
             case 7: {
-                this.mainScreen.addToEvents(o, o2);
+                this.mainScreen.addToEvents(arg1, arg2);
                 return Values.empty;
             }
             case 14: {
-                return this.mainScreen.lookupHandler(o, o2);
+                return this.mainScreen.lookupHandler(arg1, arg2);
             }
             case 3: {
-                return this.mainScreen.lookupInFormEnvironment((Symbol)o, o2);
+                return this.mainScreen.lookupInFormEnvironment((Symbol)arg1, arg2);
             }
             case 9: {
-                this.mainScreen.addToGlobalVars(o, o2);
+                this.mainScreen.addToGlobalVars(arg1, arg2);
                 return Values.empty;
             }
             case 2: {
-                this.mainScreen.addToFormEnvironment((Symbol)o, o2);
+                this.mainScreen.addToFormEnvironment((Symbol)arg1, arg2);
                 return Values.empty;
             }
             case 6: {
-                this.mainScreen.addToGlobalVarEnvironment((Symbol)o, o2);
+                this.mainScreen.addToGlobalVarEnvironment((Symbol)arg1, arg2);
                 return Values.empty;
             }
         }
     }
     
     @Override
-    public int match4(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3, final Object o4, final CallContext callContext) {
+    public int match4(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final Object arg3, final Object arg4, final CallContext callContext) {
         switch (moduleMethod.selector) {
             default: {
-                return super.match4(moduleMethod, o, o2, o3, o4, callContext);
+                return super.match4(moduleMethod, arg1, arg2, arg3, arg4, callContext);
             }
             case 27: {
-                callContext.value1 = o;
-                callContext.value2 = o2;
-                callContext.value3 = o3;
-                callContext.value4 = o4;
+                callContext.value1 = arg1;
+                callContext.value2 = arg2;
+                callContext.value3 = arg3;
+                callContext.value4 = arg4;
                 callContext.proc = moduleMethod;
                 callContext.pc = 4;
                 return 0;
             }
             case 8: {
-                callContext.value1 = o;
-                callContext.value2 = o2;
-                callContext.value3 = o3;
-                callContext.value4 = o4;
+                callContext.value1 = arg1;
+                callContext.value2 = arg2;
+                callContext.value3 = arg3;
+                callContext.value4 = arg4;
                 callContext.proc = moduleMethod;
                 callContext.pc = 4;
                 return 0;
@@ -177,22 +177,22 @@ public class Screen1$frame extends ModuleBody{
             // The checks run in order, so the code returned names the first argument that has the
             // wrong type.
             case 13: {
-                if (!(o instanceof Component)) {
+                if (!(arg1 instanceof Component)) {
                     return -786431;
                 }
-                callContext.value1 = o;
-                if (!(o2 instanceof String)) {
+                callContext.value1 = arg1;
+                if (!(arg2 instanceof String)) {
                     return -786430;
                 }
-                callContext.value2 = o2;
-                if (!(o3 instanceof String)) {
+                callContext.value2 = arg2;
+                if (!(arg3 instanceof String)) {
                     return -786429;
                 }
-                callContext.value3 = o3;
-                if (!(o4 instanceof Object[])) {
+                callContext.value3 = arg3;
+                if (!(arg4 instanceof Object[])) {
                     return -786428;
                 }
-                callContext.value4 = o4;
+                callContext.value4 = arg4;
                 callContext.proc = moduleMethod;
                 callContext.pc = 4;
                 return 0;
@@ -201,21 +201,21 @@ public class Screen1$frame extends ModuleBody{
     }
     
     @Override
-    public Object apply4(final ModuleMethod moduleMethod, final Object o, final Object o2, final Object o3, final Object o4) throws Throwable {
+    public Object apply4(final ModuleMethod moduleMethod, final Object arg1, final Object arg2, final Object arg3, final Object arg4) throws Throwable {
         switch (moduleMethod.selector) {
             default: {
-                return super.apply4(moduleMethod, o, o2, o3, o4);
+                return super.apply4(moduleMethod, arg1, arg2, arg3, arg4);
             }
             case 27: {
-                return this.mainScreen.Web1$GotText(o, o2, o3, o4);
+                return this.mainScreen.Web1$GotText(arg1, arg2, arg3, arg4);
             }
             case 13: {
                 // match4 has checked each argument against the type it is cast to here, so the
                 // casts hold.
-                return this.mainScreen.dispatchEvent((Component)o, (String)o2, (String)o3, (Object[])o4) ? Boolean.TRUE : Boolean.FALSE;
+                return this.mainScreen.dispatchEvent((Component)arg1, (String)arg2, (String)arg3, (Object[])arg4) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 8: {
-                this.mainScreen.addToComponents(o, o2, o3, o4);
+                this.mainScreen.addToComponents(arg1, arg2, arg3, arg4);
                 return Values.empty;
             }
         }
