@@ -1,5 +1,7 @@
 package valvadex.ai_wolberd.FavStockFinal;
 
+import android.graphics.Color;
+
 import com.google.appinventor.components.runtime.Button;
 import com.google.appinventor.components.runtime.Component;
 import com.google.appinventor.components.runtime.EventDispatcher;
@@ -222,7 +224,7 @@ public class Screen1 extends Form implements Runnable {
             // The colour is built from a two-word array whose high word is zero, so the resulting
             // IntNum is the unsigned value of words[0] and not a negative int.
             int[] words = new int[2];
-            words[0] = -7829368;
+            words[0] = Color.GRAY;
             backgroundColorValue = IntNum.make(words);
             backgroundColorName = (SimpleSymbol) new SimpleSymbol("BackgroundColor").readResolve();
             // The screen's AlignHorizontal property receives 3 as a number coerced by the runtime.
